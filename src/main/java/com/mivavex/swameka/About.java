@@ -1,0 +1,82 @@
+package com.mivavex.swameka;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.g_2;
+
+public class About extends Activity {
+	
+	private static TextView motoText,tentangText,copyrightText;
+
+	  @Override
+	  public void onBackPressed() {
+			finish();
+	}
+	 
+	 private static g_2 adView;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    	setContentView(R.layout.about);
+    	getActionBar().setDisplayHomeAsUpEnabled(true);
+    	
+		motoText = (TextView) findViewById(R.id.moto);
+		tentangText = (TextView) findViewById(R.id.tentang);
+		copyrightText = (TextView) findViewById(R.id.copy_right);
+		Intent msgIntent = getIntent();
+		String moto = msgIntent.getStringExtra("moto");
+        String tentang = msgIntent.getStringExtra("tentang");
+        String kontak = msgIntent.getStringExtra("kontak");
+		
+        motoText.setText(moto);
+     	tentangText.setText(tentang);
+     	copyrightText.setText(kontak);
+
+     	//======Banner Google Adsense========
+     	byte[] data = Base64.decode("");
+		String bannerSlot =  new String(data);
+	
+	ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
+
+    if (netInfo != null) {
+		adView = new g_2(this);
+		adView.setAdUnitId(bannerSlot);
+		adView.setAdSize(f_2.g);
+		ViewGroup layout = (ViewGroup) findViewById(R.id.AdProfile);		
+		layout.addView(adView);		
+		// Create an ad request.
+		e_2 adRequestBuilder = new e_2();
+		// Start loading the ad.
+		adView.a(adRequestBuilder.a());
+    }
+	//=====End Banner Google Adsense=======
+    }
+	
+	@Override
+  	public boolean onOptionsItemSelected(MenuItem item) {
+  	    switch (item.getItemId()) {
+  	    case android.R.id.home:
+	  	    // app icon in action bar clicked; goto parent activity.
+	  	   finish();
+	  	   break;
+
+  	    default:
+  	        return super.onOptionsItemSelected(item);
+  	    }
+return super.onOptionsItemSelected(item);
+  	}
+}

@@ -1,0 +1,5 @@
+package com.mivavex.swameka;
+
+interface MediaCallback {
+
+}

@@ -1,0 +1,52 @@
+package com.mivavex.swameka;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+final class PlayButtonListener implements View.OnClickListener{
+
+    final MainActivity activity;
+
+    PlayButtonListener(MainActivity ctx)
+    {
+        this.activity=ctx;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+        if (!MainActivity.isNetworkAvailable(activity))
+        {
+            Toast.makeText(activity.getBaseContext(), "Please Turn On Your Internet - Wifi or Data !", Toast.LENGTH_LONG).show();
+        }
+        else if (activity.radioUrl.isEmpty())
+        {
+            activity.loadRadioInfo();
+        }else {
+
+            if (RadioMediaPlayerService.isPlaying)
+            {
+                MainActivity.playButton.setText(activity.getString(R.string.playradio));
+                Intent ik=new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
+                ik.putExtra(RadioMediaPlayerService.EXTRA_PLAY, false);
+                activity.stopService(ik);
+                if (MainActivity.interstitialAd.a()) {
+                    MainActivity.interstitialAd.b();
+                }else{
+                    activity.requestNewInterstitial();
+                }
+                activity.loadRadioInfo();
+            }
+            else{
+                MainActivity.playButton.setText(activity.getString(R.string.stopradio));
+                Intent istop= new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
+                istop.putExtra(RadioMediaPlayerService.EXTRA_PLAY, true);
+                istop.putExtra("radio_url", activity.radioUrl);
+                istop.putExtra("radio_moto", activity.radioMotto);
+                activity.startService(istop);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivavex.swameka;
+
+public final class PlaybackStateHolder {
+	public static int playbackState;
+}

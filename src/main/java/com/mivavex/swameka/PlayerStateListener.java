@@ -1,0 +1,94 @@
+package com.mivavex.swameka;
+
+import android.util.Log;
+
+import com.google.android.exoplayer.ExoPlaybackException;
+
+/**
+ * Listener for ExoPlayer state changes
+ */
+final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlayer.Listener
+{
+    final RadioMediaPlayerService service;
+    private final String timestamp;
+
+    PlayerStateListener(final RadioMediaPlayerService service, String date)
+    {
+        this.service = service;
+        timestamp = date;
+    }
+
+    @Override
+    public void onPlayWhenReadyCommitted() {
+        Log.e("MyService", "ONPlay Ready Commited");
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException e) {
+        RadioMediaPlayerService.stopPlayer();
+
+        service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + timestamp);
+        service.sendBroadcast(service.broadcastIntent);
+        service.updateNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + timestamp);
+
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+
+        if(service.callback != null)
+        {
+            MediaCallback callback = service.callback;
+        }
+
+        PlaybackStateHolder.playbackState = playbackState;
+
+        if(playbackState == 4)
+        {
+            RadioMediaPlayerService.stopPlayer();
+            service.broadcastIntent.putExtra("DATA", "Complete - Time: " + timestamp);
+            service.sendBroadcast(service.broadcastIntent);
+            service.updateNotification(service.getString(R.string.app_title1), "Complete - Time: " + timestamp);
+        }
+
+        if(playbackState == 3)
+        {
+            long buffered = PlayerHolder.getPlayer().getBufferedPosition();
+            service.broadcastIntent.putExtra("DATA", "Buffering  - Time: " + timestamp);
+            service.sendBroadcast(service.broadcastIntent);
+            service.updateNotification(service.getString(R.string.app_title2), "Buffering - Time: " + timestamp);
+        }
+
+        if(playbackState == 2)
+        {
+            service.broadcastIntent.putExtra("DATA", "Preparing - Time: " + timestamp);
+            service.sendBroadcast(service.broadcastIntent);
+            service.updateNotification(service.getString(R.string.app_title1), "Preparing - Time: "+timestamp);
+        }
+
+        if(playbackState == 1)
+        {
+            RadioMediaPlayerService.stopPlayer();
+        }
+
+        if(playbackState == 5)
+        {
+            RadioMediaPlayerService.stopPlayer();
+            service.broadcastIntent.putExtra("DATA", "End - Time: " + timestamp);
+            service.sendBroadcast(service.broadcastIntent);
+            service.updateNotification(service.getString(R.string.app_title1), "End - Time: " + timestamp);
+        }
+
+
+        if(service.isNetworkAvailable())
+        {
+            RadioMediaPlayerService.networkConnected =true;
+
+        }else{
+
+            service.updateNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + timestamp);
+            service.broadcastIntent.putExtra("DATA", "Network Offline - Time: " + timestamp);
+            service.sendBroadcast(service.broadcastIntent);
+        }
+    }
+}
