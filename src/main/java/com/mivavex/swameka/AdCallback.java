@@ -18,6 +18,6 @@ final class AdCallback extends com.google.android.gms.ads.a_2 {
     @Override
     public void c() {
 
-        activity.requestNewInterstitial();
+        activity.loadInterstitialAd();
     }
 }

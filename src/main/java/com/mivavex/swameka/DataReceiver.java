@@ -20,7 +20,7 @@ final class DataReceiver extends BroadcastReceiver {
         try
         {
             String datapassed = intent.getExtras().getString("DATA");
-            MainActivity.statusText.setText(datapassed);
+            MainActivity.songInfoText.setText(datapassed);
 
         }catch (Exception e)
         {

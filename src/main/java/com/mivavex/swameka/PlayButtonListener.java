@@ -17,34 +17,34 @@ final class PlayButtonListener implements View.OnClickListener{
     public void onClick(View v) {
 
 
-        if (!MainActivity.isNetworkAvailable(activity))
+        if (!MainActivity.isOnline(activity))
         {
             Toast.makeText(activity.getBaseContext(), "Please Turn On Your Internet - Wifi or Data !", Toast.LENGTH_LONG).show();
         }
-        else if (activity.radioUrl.isEmpty())
+        else if (activity.downloadUrl.isEmpty())
         {
-            activity.loadRadioInfo();
+            activity.loadConfig();
         }else {
 
             if (RadioMediaPlayerService.isPlaying)
             {
                 MainActivity.playButton.setText(activity.getString(R.string.playradio));
                 Intent ik=new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
-                ik.putExtra(RadioMediaPlayerService.EXTRA_PLAY, false);
+                ik.putExtra(RadioMediaPlayerService.playExtraKey, false);
                 activity.stopService(ik);
                 if (MainActivity.interstitialAd.a()) {
                     MainActivity.interstitialAd.b();
                 }else{
-                    activity.requestNewInterstitial();
+                    activity.loadInterstitialAd();
                 }
-                activity.loadRadioInfo();
+                activity.loadConfig();
             }
             else{
                 MainActivity.playButton.setText(activity.getString(R.string.stopradio));
                 Intent istop= new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
-                istop.putExtra(RadioMediaPlayerService.EXTRA_PLAY, true);
-                istop.putExtra("radio_url", activity.radioUrl);
-                istop.putExtra("radio_moto", activity.radioMotto);
+                istop.putExtra(RadioMediaPlayerService.playExtraKey, true);
+                istop.putExtra("radio_url", activity.downloadUrl);
+                istop.putExtra("radio_moto", activity.infoMessage);
                 activity.startService(istop);
             }
         }

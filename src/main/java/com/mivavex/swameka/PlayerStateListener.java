@@ -25,30 +25,30 @@ final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlay
 
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        RadioMediaPlayerService.stopPlayer();
+        RadioMediaPlayerService.startPlayback();
 
         service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + timestamp);
         service.sendBroadcast(service.broadcastIntent);
-        service.updateNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + timestamp);
+        service.showNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + timestamp);
 
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        if(service.callback != null)
+        if(service.playerListener != null)
         {
-            MediaCallback callback = service.callback;
+            MediaCallback callback = service.playerListener;
         }
 
         PlaybackStateHolder.playbackState = playbackState;
 
         if(playbackState == 4)
         {
-            RadioMediaPlayerService.stopPlayer();
+            RadioMediaPlayerService.startPlayback();
             service.broadcastIntent.putExtra("DATA", "Complete - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
-            service.updateNotification(service.getString(R.string.app_title1), "Complete - Time: " + timestamp);
+            service.showNotification(service.getString(R.string.app_title1), "Complete - Time: " + timestamp);
         }
 
         if(playbackState == 3)
@@ -56,37 +56,37 @@ final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlay
             long buffered = PlayerHolder.getPlayer().getBufferedPosition();
             service.broadcastIntent.putExtra("DATA", "Buffering  - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
-            service.updateNotification(service.getString(R.string.app_title2), "Buffering - Time: " + timestamp);
+            service.showNotification(service.getString(R.string.app_title2), "Buffering - Time: " + timestamp);
         }
 
         if(playbackState == 2)
         {
             service.broadcastIntent.putExtra("DATA", "Preparing - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
-            service.updateNotification(service.getString(R.string.app_title1), "Preparing - Time: "+timestamp);
+            service.showNotification(service.getString(R.string.app_title1), "Preparing - Time: "+timestamp);
         }
 
         if(playbackState == 1)
         {
-            RadioMediaPlayerService.stopPlayer();
+            RadioMediaPlayerService.startPlayback();
         }
 
         if(playbackState == 5)
         {
-            RadioMediaPlayerService.stopPlayer();
+            RadioMediaPlayerService.startPlayback();
             service.broadcastIntent.putExtra("DATA", "End - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
-            service.updateNotification(service.getString(R.string.app_title1), "End - Time: " + timestamp);
+            service.showNotification(service.getString(R.string.app_title1), "End - Time: " + timestamp);
         }
 
 
-        if(service.isNetworkAvailable())
+        if(service.isConnected())
         {
-            RadioMediaPlayerService.networkConnected =true;
+            RadioMediaPlayerService.pendingStart =true;
 
         }else{
 
-            service.updateNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + timestamp);
+            service.showNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + timestamp);
             service.broadcastIntent.putExtra("DATA", "Network Offline - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
         }

@@ -22,6 +22,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener{
 
         service.broadcastIntent.putExtra("DATA", "Complete - Time: " + timestamp);
         service.sendBroadcast(service.broadcastIntent);
-        service.updateNotification(service.getString(R.string.app_title2), "Complete - Time: " + timestamp);
+        service.showNotification(service.getString(R.string.app_title2), "Complete - Time: " + timestamp);
     }
 }

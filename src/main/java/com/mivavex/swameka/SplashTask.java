@@ -13,15 +13,15 @@ public final class SplashTask extends AsyncTask<String,String, String> {
     {
         this.activity = ctx;
 
-        if(!ActivitySplash.isNetworkAvailable(ctx))
+        if(!ActivitySplash.isOnline(ctx))
         {
             Toast.makeText(ctx.getBaseContext(), "Please Turn On Your Internet - Wifi or Data !", Toast.LENGTH_SHORT).show();
-            ctx.statusText.setText("Please Turn On Your Internet - Wifi or Data !");
-            ctx.loadingView.setVisibility(View.VISIBLE);
+            ctx.messageText.setText("Please Turn On Your Internet - Wifi or Data !");
+            ctx.progressLayout.setVisibility(View.VISIBLE);
 
         }else{
-            ctx.statusText.setText("Loading...");
-            ctx.loadingView.setVisibility(View.VISIBLE);
+            ctx.messageText.setText("Loading...");
+            ctx.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -47,14 +47,14 @@ public final class SplashTask extends AsyncTask<String,String, String> {
 
     protected void onProgressUpdate(String... progress)
     {
-        activity.statusText.setText(progress[0]);
+        activity.messageText.setText(progress[0]);
         super.onProgressUpdate(progress);
     }
 
     @Override
     protected void onPostExecute(String result) {
 
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         activity.finish();
         super.onPostExecute(result);
     }

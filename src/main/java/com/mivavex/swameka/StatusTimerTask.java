@@ -35,7 +35,7 @@ final class StatusTimerTask extends TimerTask {
 
         d_2 parser = new a.a.c.a_2();
 
-        if (service.checkCount >= service.checkLimit )
+        if (service.sdkVersion >= service.minExoSdk )
         {
 
             int playbackState = PlayerHolder.getPlayer().getPlaybackState();
@@ -46,22 +46,22 @@ final class StatusTimerTask extends TimerTask {
 
                 if (PlayerHolder.getPlayer() == null  || !PlayerHolder.getPlayer().getPlayWhenReady())
                 {
-                    service.restartPlayer();
-                    service.updateNotification(service.getString(R.string.app_title1), "Restart - Time: " + time);
+                    service.playWithExoPlayer();
+                    service.showNotification(service.getString(R.string.app_title1), "Restart - Time: " + time);
                     service.broadcastIntent.putExtra("DATA", "Restart - Time: " + time);
                     service.sendBroadcast(service.broadcastIntent);
 
                     if (buffered < 0)
                     {
-                        service.restartPlayer();
-                        service.updateNotification(service.getString(R.string.app_title1), "Time Out - Time: " + time);
+                        service.playWithExoPlayer();
+                        service.showNotification(service.getString(R.string.app_title1), "Time Out - Time: " + time);
                         service.broadcastIntent.putExtra("DATA","Time Out - Time: " + time);
                         service.sendBroadcast(service.broadcastIntent);
                     }
 
                 } else {
-                    service.restartPlayer();
-                    service.updateNotification(service.getString(R.string.app_title1), "Rebuffer - Time: " + time);
+                    service.playWithExoPlayer();
+                    service.showNotification(service.getString(R.string.app_title1), "Rebuffer - Time: " + time);
                     service.broadcastIntent.putExtra("DATA", "Rebuffer - Time: " + time);
                     service.sendBroadcast(service.broadcastIntent);
                 }
@@ -71,7 +71,7 @@ final class StatusTimerTask extends TimerTask {
             else{
 
                 try {
-                    URI uri = new URI(RadioMediaPlayerService.statsUrl);
+                    URI uri = new URI(RadioMediaPlayerService.streamUrl);
                     List<e> taskList = parser.a(uri);
 
                     for (e task : taskList) {
@@ -92,21 +92,21 @@ final class StatusTimerTask extends TimerTask {
                         {
                             service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + time);
                             service.sendBroadcast(service.broadcastIntent);
-                            service.updateNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
+                            service.showNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
                         }else{
 
                             service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
                             service.sendBroadcast(service.broadcastIntent);
-                            service.updateNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.notificationText);
+                            service.showNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.streamDescription);
 
 
                             if (playbackState < 4)
                             {
                                 if (PlayerHolder.getPlayer() == null  || !PlayerHolder.getPlayer().getPlayWhenReady())
                                 {
-                                    service.restartPlayer();
+                                    service.playWithExoPlayer();
                                 } else {
-                                    service.restartPlayer();
+                                    service.playWithExoPlayer();
                                 }
 
                             }
@@ -117,15 +117,15 @@ final class StatusTimerTask extends TimerTask {
                                 e.printStackTrace();
                             }
 
-                            if(service.isNetworkAvailable())
+                            if(service.isConnected())
                             {
                                 service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
                                 service.sendBroadcast(service.broadcastIntent);
-                                service.updateNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
+                                service.showNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
                             }else{
 
-                                RadioMediaPlayerService.stopPlayer();
-                                service.updateNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + time);
+                                RadioMediaPlayerService.startPlayback();
+                                service.showNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + time);
                                 service.broadcastIntent.putExtra("DATA", "Network Offline - Time: " + time);
                                 service.sendBroadcast(service.broadcastIntent);
                             }
@@ -143,9 +143,9 @@ final class StatusTimerTask extends TimerTask {
                 if (playbackState < 4){
                     if (PlayerHolder.getPlayer() == null  || !PlayerHolder.getPlayer().getPlayWhenReady())
                     {
-                        service.restartPlayer();
+                        service.playWithExoPlayer();
                     } else {
-                        service.restartPlayer();
+                        service.playWithExoPlayer();
                     }
                 }
             }
@@ -154,7 +154,7 @@ final class StatusTimerTask extends TimerTask {
         } else {
 
             try {
-                URI uri = new URI(RadioMediaPlayerService.statsUrl);
+                URI uri = new URI(RadioMediaPlayerService.streamUrl);
                 List<e> taskList = parser.a(uri);
 
                 for (e task : taskList) {
@@ -175,12 +175,12 @@ final class StatusTimerTask extends TimerTask {
                     {
                         service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + time);
                         service.sendBroadcast(service.broadcastIntent);
-                        service.updateNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
+                        service.showNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
                     }else{
 
                         service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
                         service.sendBroadcast(service.broadcastIntent);
-                        service.updateNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.notificationText);
+                        service.showNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.streamDescription);
 
                         try {
                             Thread.sleep(15000);
@@ -188,15 +188,15 @@ final class StatusTimerTask extends TimerTask {
                             e.printStackTrace();
                         }
 
-                        if(service.isNetworkAvailable())
+                        if(service.isConnected())
                         {
                             service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
                             service.sendBroadcast(service.broadcastIntent);
-                            service.updateNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
+                            service.showNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
                         }else{
 
-                            service.handleNetworkOffline();
-                            service.updateNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + time);
+                            service.playWithMediaPlayer();
+                            service.showNotification(service.getString(R.string.app_title1), "Network Offline - Time: " + time);
                             service.broadcastIntent.putExtra("DATA", "Network Offline - Time: " + time);
                             service.sendBroadcast(service.broadcastIntent);
                         }

@@ -1,0 +1,13 @@
+// Stand-in for the ExoPlayer 1.x library: the audio renderer is not rebuilt; it only hands its
+// sample source to the player, which reads the stream without decoding or playing it out.
+package com.google.android.exoplayer;
+
+import com.google.android.exoplayer.c.h;
+
+public final class MediaCodecAudioTrackRenderer {
+    final h source;
+
+    public MediaCodecAudioTrackRenderer(h source, MediaCodecSelector selector) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the ExoPlayer 1.x library: the sample source that reads the stream from the data
+// source into the buffer.
+package com.google.android.exoplayer.c;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer.e.i;
+import com.google.android.exoplayer.e.k;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class h {
+    private final Uri uri;
+    private final k dataSource;
+    private final i buffer;
+    private final byte[] chunk = new byte[8192];
+    private volatile InputStream input;
+    private volatile boolean started;
+
+    public h(Uri uri, k dataSource, i buffer) {
+        this.uri = uri;
+        this.dataSource = dataSource;
+        this.buffer = buffer;
+    }
+
+    public void open() throws IOException {
+        input = dataSource.open(uri);
+    }
+
+    // The count read, or -1 at the end of the stream
+    public int read() throws IOException {
+        int count = input.read(chunk);
+        if (count > 0) {
+            buffer.append(count);
+            started = true;
+        }
+        return count;
+    }
+
+    // -1 until the first bytes arrive
+    public long bufferedBytes() {
+        return started ? buffer.size() : -1;
+    }
+
+    public void close() {
+        try {
+            if (input != null) input.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
