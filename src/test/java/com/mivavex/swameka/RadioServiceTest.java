@@ -29,6 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RadioServiceTest {
 
+    private static final int EXO_SDK = 35, OLD_SDK = 20; // the service takes ExoPlayer from SDK 21
+
     private HttpServer server;
 
     // A server on 127.0.0.1 that answers every path under the given one with the body
@@ -102,7 +104,8 @@ public class RadioServiceTest {
     @Test
     public void playsTheStreamInTheForeground() throws Exception {
         server = serve("/", "stream bytes");
-        Recording service = started(address(server) + "/stream", 35);
+        PlayerHolder.getPlayer().setPlayWhenReady(false); // the shared player outlives each test
+        Recording service = started(address(server) + "/stream", EXO_SDK);
         service.await("Preparing - Time: ");
         service.await("Complete - Time: ");
         assertTrue(PlayerHolder.getPlayer().getPlayWhenReady());
@@ -112,12 +115,12 @@ public class RadioServiceTest {
 
     @Test
     public void unreachableStreamIsOffline() throws Exception {
-        started(closedPortAddress(), 35).await("Radio Offline - Time: ");
+        started(closedPortAddress(), EXO_SDK).await("Radio Offline - Time: ");
     }
 
     @Test
     public void destroyStopsPlayback() throws Exception {
-        Recording service = started(closedPortAddress(), 35);
+        Recording service = started(closedPortAddress(), EXO_SDK);
         controller.destroy();
         controller = null;
         assertTrue(service.sent("Stop - Time: "));
@@ -129,7 +132,7 @@ public class RadioServiceTest {
     public void oldSdkPlaysThroughMediaPlayer() throws Exception {
         String url = "http://127.0.0.1:1/stream";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        started(url, 20).await("Complete - Time: ");
+        started(url, OLD_SDK).await("Complete - Time: ");
     }
 
     private static String stats(String bitrate) {
@@ -138,27 +141,29 @@ public class RadioServiceTest {
                 + "<SONGTITLE>Song A</SONGTITLE><CONTENT>audio/mpeg</CONTENT></SHOUTCASTSERVER>";
     }
 
+    // One run of StatusTimerTask's MediaPlayer branch against a statistics page on 127.0.0.1
+    private Recording monitored(String bitrate) throws IOException {
+        server = serve("/stats", stats(bitrate));
+        RadioMediaPlayerService.streamUrl = address(server) + "/;stream";
+        Recording service = created(OLD_SDK);
+        new StatusTimerTask(service).run();
+        return service;
+    }
+
     @Test
     public void monitorBroadcastsTheStreamFigures() throws Exception {
-        server = serve("/stats", stats("<BITRATE>128</BITRATE>"));
-        RadioMediaPlayerService.streamUrl = address(server) + "/;stream";
-        Recording service = created(20);
-        new StatusTimerTask(service).run();
-        assertTrue(service.sent("Listener: 3 - Peak: 7 - Max: 50\nBitrate: 128 kbps - Type: audio/mpeg\nGenre: Jazz\nTitle: Song A"));
+        assertTrue(monitored("<BITRATE>128</BITRATE>")
+                .sent("Listener: 3 - Peak: 7 - Max: 50\nBitrate: 128 kbps - Type: audio/mpeg\nGenre: Jazz\nTitle: Song A"));
     }
 
     @Test
     public void monitorWithoutBitrateIsOffline() throws Exception {
-        server = serve("/stats", stats(""));
-        RadioMediaPlayerService.streamUrl = address(server) + "/;stream";
-        Recording service = created(20);
-        new StatusTimerTask(service).run();
-        assertTrue(service.sent("Radio Offline - Time: "));
+        assertTrue(monitored("").sent("Radio Offline - Time: "));
     }
 
     @Test
     public void monitorRestartsAStalledPlayer() throws Exception {
-        Recording service = started(closedPortAddress(), 35);
+        Recording service = started(closedPortAddress(), EXO_SDK);
         PlayerHolder.getPlayer().stop();
         PlayerHolder.getPlayer().setPlayWhenReady(false);
         new StatusTimerTask(service).run();
