@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +40,13 @@ public class ScreensTest {
 
     @Test
     public void splashOnlineShowsLoadingThenOpensMain() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Loading...", ((TextView) splash.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.lyt_progress).getVisibility());
+        tasks.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
