@@ -16,7 +16,6 @@ public final class h {
     private final i buffer;
     private final byte[] chunk = new byte[8192];
     private volatile InputStream input;
-    private volatile boolean started;
 
     public h(Uri uri, k dataSource, i buffer) {
         this.uri = uri;
@@ -31,16 +30,14 @@ public final class h {
     // The count read, or -1 at the end of the stream
     public int read() throws IOException {
         int count = input.read(chunk);
-        if (count > 0) {
-            buffer.append(count);
-            started = true;
-        }
+        if (count > 0) buffer.append(count);
         return count;
     }
 
     // -1 until the first bytes arrive
     public long bufferedBytes() {
-        return started ? buffer.size() : -1;
+        long size = buffer.size();
+        return size > 0 ? size : -1;
     }
 
     public void close() {
