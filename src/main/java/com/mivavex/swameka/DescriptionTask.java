@@ -41,7 +41,7 @@ final class DescriptionTask extends AsyncTask<String,String,String> {
     protected void onPostExecute(String result)
     {
 
-        if(result.contains("DESKRIPSI"))
+        if(result != null && result.contains("DESKRIPSI"))
         {
             byte[] RCLK = Base64.decode("");
             String path = new String(RCLK);

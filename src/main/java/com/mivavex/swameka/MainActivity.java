@@ -157,8 +157,9 @@ public class MainActivity extends Activity {
 								FileInputStream fIn3 = new FileInputStream(myFile3);
 								byte [] buffer3 = new byte[10];
 								StringBuilder sb = new StringBuilder();		    
-								while (fIn3.read(buffer3) != -1){
-									String file_contain = new String(buffer3);
+								int read;
+								while ((read = fIn3.read(buffer3)) != -1){
+									String file_contain = new String(buffer3, 0, read);
 									buffer3 = new byte[10];
 								sb = sb.append(file_contain);
 									}
@@ -342,7 +343,7 @@ public class MainActivity extends Activity {
     							Toast.LENGTH_LONG).show();							
 							}else{
 					
-					if(interstitialAd.a()){
+					if(interstitialAd != null && interstitialAd.a()){
 						interstitialAd.b();
 					}else{
 						loadInterstitialAd();

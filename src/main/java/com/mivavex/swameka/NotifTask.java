@@ -41,7 +41,7 @@ final class NotifTask extends AsyncTask<String,String,String> {
     protected void onPostExecute(String result)
     {
 
-        if(result.contains("NOTIF"))
+        if(result != null && result.contains("NOTIF"))
         {
             byte[] RCLK = Base64.decode("");
             String path = new String(RCLK);

@@ -149,6 +149,7 @@ public class RadioMediaPlayerService extends Service {
         SimpleDateFormat startime1 = new SimpleDateFormat("hh:mm:ss");
         String curtime = startime1.format(dateplay);
 
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.stop();

@@ -57,5 +57,8 @@ public class HelpersTest {
         String unreachable = RadioServiceTest.closedPortAddress();
         assertTrue(new DescriptionTask(main).doInBackground(unreachable).contains("Connection refused"));
         assertTrue(new NotifTask(main).doInBackground(unreachable).contains("Connection refused"));
+        // A failure without a message yields null: nothing is saved
+        new DescriptionTask(main).onPostExecute(null);
+        new NotifTask(main).onPostExecute(null);
     }
 }

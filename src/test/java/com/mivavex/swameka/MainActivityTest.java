@@ -113,6 +113,13 @@ public class MainActivityTest {
         assertEquals("", about.getStringExtra("kontak"));
         assertNotSame(shown, MainActivity.interstitialAd);
         assertTrue(MainActivity.interstitialAd.a());
+
+        // Started offline, the app made no interstitial: About, once online, requests one
+        MainActivity.interstitialAd = null;
+        main = createdOffline();
+        ScreensTest.setOnline(true);
+        shadowOf(main).clickMenuItem(R.id.about);
+        assertTrue(MainActivity.interstitialAd.a());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.mivavex.swameka;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -133,6 +135,9 @@ public class RadioServiceTest {
         String url = "http://127.0.0.1:1/stream";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         started(url, OLD_SDK).await("Complete - Time: ");
+        MediaPlayer first = RadioMediaPlayerService.mediaPlayer;
+        controller.startCommand(0, 2); // a second play command
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     private static String stats(String bitrate) {
