@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
@@ -218,16 +219,16 @@ public class RadioMediaPlayerService extends Service {
         }
         else {
             Notification notification =
-                    new android.support.a.a.h(this).a().f()
-                            .a(s)
-                            .a(message1)
-                            .c(message1)
-                            .b()
-                            .b(message2)
-                            .a(System.currentTimeMillis())
-                            .e().d().c()
-                            .a( BitmapFactory.decodeResource( this.getResources(), R.drawable.ic_launcher ))
-                            .g();
+                    new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC)
+                            .setContentIntent(s)
+                            .setContentTitle(message1)
+                            .setTicker(message1)
+                            .setOngoing(true)
+                            .setContentText(message2)
+                            .setWhen(System.currentTimeMillis())
+                            .setColor(Color.BLUE).setAutoCancel(false).setLights(Color.BLUE, 1000, 1000)
+                            .setLargeIcon( BitmapFactory.decodeResource( this.getResources(), R.drawable.ic_launcher ))
+                            .build();
             notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             // Start service in foreground mode
             startForeground(notificationId, notification);
