@@ -5,7 +5,7 @@ package com.google.android.exoplayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer.c.h;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,10 +27,15 @@ public final class ExoPlayer {
         void onPlayerError(ExoPlaybackException error);
     }
 
-    // 1 idle, 2 preparing, 3 buffering, 4 ready, 5 ended
-    private volatile int state = 1;
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_BUFFERING = 3;
+    public static final int STATE_READY = 4;
+    public static final int STATE_ENDED = 5;
+
+    private volatile int state = STATE_IDLE;
     private volatile boolean playWhenReady;
-    private volatile h source;
+    private volatile ExtractorSampleSource source;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -39,24 +44,24 @@ public final class ExoPlayer {
     }
 
     public void prepare(MediaCodecAudioTrackRenderer renderer) {
-        final h reading = renderer.source;
+        final ExtractorSampleSource reading = renderer.source;
         synchronized (this) {
             source = reading;
         }
-        changeState(reading, 2);
+        changeState(reading, STATE_PREPARING);
         new Thread(() -> read(reading), "ExoPlayer").start();
     }
 
-    private void read(h reading) {
+    private void read(ExtractorSampleSource reading) {
         try {
             reading.open();
             while (source == reading) {
                 if (reading.read() < 0) {
-                    changeState(reading, 5);
+                    changeState(reading, STATE_ENDED);
                     break;
-                } else if (state < 3) {
-                    changeState(reading, 3);
-                    changeState(reading, 4);
+                } else if (state < STATE_BUFFERING) {
+                    changeState(reading, STATE_BUFFERING);
+                    changeState(reading, STATE_READY);
                 }
             }
         } catch (IOException e) {
@@ -68,20 +73,20 @@ public final class ExoPlayer {
             mainHandler.post(() -> {
                 for (Listener listener : listeners) listener.onPlayerError(error);
             });
-            changeState(null, 1);
+            changeState(null, STATE_IDLE);
         } finally {
             reading.close();
         }
     }
 
     public void stop() {
-        h reading;
+        ExtractorSampleSource reading;
         synchronized (this) {
             reading = source;
             source = null;
         }
         if (reading != null) reading.close();
-        changeState(null, 1);
+        changeState(null, STATE_IDLE);
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
@@ -105,12 +110,12 @@ public final class ExoPlayer {
     }
 
     public long getBufferedPosition() {
-        h reading = source;
+        ExtractorSampleSource reading = source;
         return reading == null ? -1 : reading.bufferedBytes();
     }
 
     // Only the reading that is current may change the state
-    private synchronized void changeState(h from, final int newState) {
+    private synchronized void changeState(ExtractorSampleSource from, final int newState) {
         if (from != source || state == newState) return;
         state = newState;
         final boolean play = playWhenReady;

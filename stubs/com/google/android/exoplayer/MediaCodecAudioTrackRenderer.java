@@ -2,12 +2,12 @@
 // sample source to the player, which reads the stream without decoding or playing it out.
 package com.google.android.exoplayer;
 
-import com.google.android.exoplayer.c.h;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
 
 public final class MediaCodecAudioTrackRenderer {
-    final h source;
+    final ExtractorSampleSource source;
 
-    public MediaCodecAudioTrackRenderer(h source, MediaCodecSelector selector) {
+    public MediaCodecAudioTrackRenderer(ExtractorSampleSource source, MediaCodecSelector selector) {
         this.source = source;
     }
 }

@@ -3,11 +3,12 @@ package com.mivavex.swameka;
 import android.util.Log;
 
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 
 /**
  * Listener for ExoPlayer state changes
  */
-final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlayer.Listener
+final class PlayerStateListener implements  ExoPlayer.Listener
 {
     final RadioMediaPlayerService service;
     private final String timestamp;
@@ -43,7 +44,7 @@ final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlay
 
         PlaybackStateHolder.playbackState = playbackState;
 
-        if(playbackState == 4)
+        if(playbackState == ExoPlayer.STATE_READY)
         {
             RadioMediaPlayerService.startPlayback();
             service.broadcastIntent.putExtra("DATA", "Complete - Time: " + timestamp);
@@ -51,7 +52,7 @@ final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlay
             service.showNotification(service.getString(R.string.app_title1), "Complete - Time: " + timestamp);
         }
 
-        if(playbackState == 3)
+        if(playbackState == ExoPlayer.STATE_BUFFERING)
         {
             long buffered = PlayerHolder.getPlayer().getBufferedPosition();
             service.broadcastIntent.putExtra("DATA", "Buffering  - Time: " + timestamp);
@@ -59,19 +60,19 @@ final class PlayerStateListener implements  com.google.android.exoplayer.ExoPlay
             service.showNotification(service.getString(R.string.app_title2), "Buffering - Time: " + timestamp);
         }
 
-        if(playbackState == 2)
+        if(playbackState == ExoPlayer.STATE_PREPARING)
         {
             service.broadcastIntent.putExtra("DATA", "Preparing - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
             service.showNotification(service.getString(R.string.app_title1), "Preparing - Time: "+timestamp);
         }
 
-        if(playbackState == 1)
+        if(playbackState == ExoPlayer.STATE_IDLE)
         {
             RadioMediaPlayerService.startPlayback();
         }
 
-        if(playbackState == 5)
+        if(playbackState == ExoPlayer.STATE_ENDED)
         {
             RadioMediaPlayerService.startPlayback();
             service.broadcastIntent.putExtra("DATA", "End - Time: " + timestamp);

@@ -20,7 +20,10 @@ import android.util.Log;
 
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.google.android.exoplayer.MediaCodecSelector;
-import com.google.android.exoplayer.f.t;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.util.Util;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -246,9 +249,9 @@ public class RadioMediaPlayerService extends Service {
         String curtimeexo = startimes1.format(dateplayexo);
         String todayexo = startimes.format(dateplayexo);
         streamUri = Uri.parse(streamUrl);
-        com.google.android.exoplayer.e.i extractor = new com.google.android.exoplayer.e.i();
-        com.google.android.exoplayer.e.k datasource = new com.google.android.exoplayer.e.k(this, t.a(this, "ExoPlayer"));
-	    com.google.android.exoplayer.c.h sampleSource = new com.google.android.exoplayer.c.h(streamUri, datasource, extractor);
+        DefaultAllocator allocator = new DefaultAllocator();
+        DefaultUriDataSource datasource = new DefaultUriDataSource(this, Util.getUserAgent(this, "ExoPlayer"));
+	    ExtractorSampleSource sampleSource = new ExtractorSampleSource(streamUri, datasource, allocator);
         audioRenderer =new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT);
         // Build the renderer and get prepared
         // callback to handle player state change (playing, buffering, error etc)

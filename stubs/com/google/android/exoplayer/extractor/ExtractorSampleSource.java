@@ -1,23 +1,23 @@
 // Stand-in for the ExoPlayer 1.x library: the sample source that reads the stream from the data
 // source into the buffer.
-package com.google.android.exoplayer.c;
+package com.google.android.exoplayer.extractor;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer.e.i;
-import com.google.android.exoplayer.e.k;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class h {
+public final class ExtractorSampleSource {
     private final Uri uri;
-    private final k dataSource;
-    private final i buffer;
+    private final DefaultUriDataSource dataSource;
+    private final DefaultAllocator buffer;
     private final byte[] chunk = new byte[8192];
     private volatile InputStream input;
 
-    public h(Uri uri, k dataSource, i buffer) {
+    public ExtractorSampleSource(Uri uri, DefaultUriDataSource dataSource, DefaultAllocator buffer) {
         this.uri = uri;
         this.dataSource = dataSource;
         this.buffer = buffer;

@@ -1,12 +1,12 @@
 // Stand-in for the ExoPlayer 1.x library: its utility that builds the user agent.
-package com.google.android.exoplayer.f;
+package com.google.android.exoplayer.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class t {
-    public static String a(Context context, String name) {
+public final class Util {
+    public static String getUserAgent(Context context, String name) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,5 +1,5 @@
 // Stand-in for the ExoPlayer 1.x library: the data source that opens a Uri with the given user agent.
-package com.google.android.exoplayer.e;
+package com.google.android.exoplayer.upstream;
 
 import android.content.Context;
 import android.net.Uri;
@@ -9,10 +9,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public final class k {
+public final class DefaultUriDataSource {
     private final String userAgent;
 
-    public k(Context context, String userAgent) {
+    public DefaultUriDataSource(Context context, String userAgent) {
         this.userAgent = userAgent;
     }
 

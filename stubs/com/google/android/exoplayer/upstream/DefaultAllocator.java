@@ -1,7 +1,7 @@
 // Stand-in for the ExoPlayer 1.x library: the buffer the read stream goes into (it keeps the count).
-package com.google.android.exoplayer.e;
+package com.google.android.exoplayer.upstream;
 
-public final class i {
+public final class DefaultAllocator {
     private long size;
 
     public synchronized void append(int count) {
