@@ -1,8 +1,11 @@
 package com.mivavex.swameka;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e;
+import com.google.android.exoplayer.ExoPlayer;
+
+import net.moraleboost.streamscraper.ScrapeException;
+import net.moraleboost.streamscraper.Scraper;
+import net.moraleboost.streamscraper.Stream;
+import net.moraleboost.streamscraper.scraper.ShoutCastScraper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -33,14 +36,14 @@ final class StatusTimerTask extends TimerTask {
         SimpleDateFormat sdft = new SimpleDateFormat(curTimeFormat);
         String time = sdft.format(curDate);
 
-        d_2 parser = new a.a.c.a_2();
+        Scraper scraper = new ShoutCastScraper();
 
         if (service.sdkVersion >= service.minExoSdk )
         {
 
             int playbackState = PlayerHolder.getPlayer().getPlaybackState();
 
-            if (playbackState < 4)
+            if (playbackState < ExoPlayer.STATE_READY)
             {
                 long buffered = PlayerHolder.getPlayer().getBufferedPosition();
 
@@ -72,35 +75,34 @@ final class StatusTimerTask extends TimerTask {
 
                 try {
                     URI uri = new URI(RadioMediaPlayerService.streamUrl);
-                    List<e> taskList = parser.a(uri);
+                    List<Stream> streams = scraper.scrape(uri);
 
-                    for (e task : taskList) {
+                    for (Stream stream : streams) {
 
-                        String u = task.a;
-                        String n = service.getString(R.string.app_name);
-                        String y = task.h;
-                        int l = task.d;
-                        String bt = task.g;
-                        String g = task.j;
-                        String t = task.i;
-                        int m = task.e;
-                        int pl = task.f;
+                        String title = stream.getTitle();
+                        String currentSong = stream.getCurrentSong();
+                        int listeners = stream.getCurrentListenerCount();
+                        String bitRate = stream.getBitRate();
+                        String genre = stream.getGenre();
+                        String contentType = stream.getContentType();
+                        int maxListeners = stream.getMaxListenerCount();
+                        int peakListeners = stream.getPeakListenerCount();
 
-                        y.matches( ".*[a-z].*");
+                        currentSong.matches( ".*[a-z].*");
 
-                        if(!bt.matches(".*[0-9].*"))
+                        if(!bitRate.matches(".*[0-9].*"))
                         {
                             service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + time);
                             service.sendBroadcast(service.broadcastIntent);
                             service.showNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
                         }else{
 
-                            service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
+                            service.broadcastIntent.putExtra("DATA", "Listener: " + listeners + " - Peak: " +peakListeners  + " - Max: " +maxListeners+"\nBitrate: "+bitRate+" kbps - Type: "+contentType+"\nGenre: "+genre+"\nTitle: " +title);
                             service.sendBroadcast(service.broadcastIntent);
                             service.showNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.streamDescription);
 
 
-                            if (playbackState < 4)
+                            if (playbackState < ExoPlayer.STATE_READY)
                             {
                                 if (PlayerHolder.getPlayer() == null  || !PlayerHolder.getPlayer().getPlayWhenReady())
                                 {
@@ -119,9 +121,9 @@ final class StatusTimerTask extends TimerTask {
 
                             if(service.isConnected())
                             {
-                                service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
+                                service.broadcastIntent.putExtra("DATA", "Listener: " + listeners + " - Peak: " +peakListeners  + " - Max: " +maxListeners+"\nBitrate: "+bitRate+" kbps - Type: "+contentType+"\nGenre: "+genre+"\nTitle: " +title);
                                 service.sendBroadcast(service.broadcastIntent);
-                                service.showNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
+                                service.showNotification(service.getString(R.string.app_title2), "Listener: " + listeners +" - Bitrate: "+bitRate+" kbps");
                             }else{
 
                                 RadioMediaPlayerService.startPlayback();
@@ -135,12 +137,12 @@ final class StatusTimerTask extends TimerTask {
                     }
                 } catch (URISyntaxException e) {
                     System.out.println(e.getMessage());
-                } catch (c_2 e) {
+                } catch (ScrapeException e) {
                     System.out.println(e.getMessage());
                 }
 
 
-                if (playbackState < 4){
+                if (playbackState < ExoPlayer.STATE_READY){
                     if (PlayerHolder.getPlayer() == null  || !PlayerHolder.getPlayer().getPlayWhenReady())
                     {
                         service.playWithExoPlayer();
@@ -155,30 +157,29 @@ final class StatusTimerTask extends TimerTask {
 
             try {
                 URI uri = new URI(RadioMediaPlayerService.streamUrl);
-                List<e> taskList = parser.a(uri);
+                List<Stream> streams = scraper.scrape(uri);
 
-                for (e task : taskList) {
+                for (Stream stream : streams) {
 
-                    String u = task.a;
-                    String n = service.getString(R.string.app_name);
-                    String y = task.h;
-                    int l = task.d;
-                    String bt = task.g;
-                    String g = task.j;
-                    String t = task.i;
-                    int m = task.e;
-                    int pl = task.f;
+                    String title = stream.getTitle();
+                    String currentSong = stream.getCurrentSong();
+                    int listeners = stream.getCurrentListenerCount();
+                    String bitRate = stream.getBitRate();
+                    String genre = stream.getGenre();
+                    String contentType = stream.getContentType();
+                    int maxListeners = stream.getMaxListenerCount();
+                    int peakListeners = stream.getPeakListenerCount();
 
-                    y.matches( ".*[a-z].*");
+                    currentSong.matches( ".*[a-z].*");
 
-                    if(!bt.matches(".*[0-9].*"))
+                    if(!bitRate.matches(".*[0-9].*"))
                     {
                         service.broadcastIntent.putExtra("DATA", "Radio Offline - Time: " + time);
                         service.sendBroadcast(service.broadcastIntent);
                         service.showNotification(service.getString(R.string.app_title1), "Radio Offline - Time: " + time);
                     }else{
 
-                        service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
+                        service.broadcastIntent.putExtra("DATA", "Listener: " + listeners + " - Peak: " +peakListeners  + " - Max: " +maxListeners+"\nBitrate: "+bitRate+" kbps - Type: "+contentType+"\nGenre: "+genre+"\nTitle: " +title);
                         service.sendBroadcast(service.broadcastIntent);
                         service.showNotification(service.getString(R.string.app_title1), RadioMediaPlayerService.streamDescription);
 
@@ -190,9 +191,9 @@ final class StatusTimerTask extends TimerTask {
 
                         if(service.isConnected())
                         {
-                            service.broadcastIntent.putExtra("DATA", "Listener: " + l + " - Peak: " +pl  + " - Max: " +m+"\nBitrate: "+bt+" kbps - Type: "+t+"\nGenre: "+g+"\nTitle: " +u);
+                            service.broadcastIntent.putExtra("DATA", "Listener: " + listeners + " - Peak: " +peakListeners  + " - Max: " +maxListeners+"\nBitrate: "+bitRate+" kbps - Type: "+contentType+"\nGenre: "+genre+"\nTitle: " +title);
                             service.sendBroadcast(service.broadcastIntent);
-                            service.showNotification(service.getString(R.string.app_title2), "Listener: " + l +" - Bitrate: "+bt+" kbps");
+                            service.showNotification(service.getString(R.string.app_title2), "Listener: " + listeners +" - Bitrate: "+bitRate+" kbps");
                         }else{
 
                             service.playWithMediaPlayer();
@@ -206,7 +207,7 @@ final class StatusTimerTask extends TimerTask {
                 }
             } catch (URISyntaxException e) {
                 System.out.println(e.getMessage());
-            } catch (c_2 e) {
+            } catch (ScrapeException e) {
                 System.out.println(e.getMessage());
             }
 

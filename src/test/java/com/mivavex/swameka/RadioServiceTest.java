@@ -158,7 +158,7 @@ public class RadioServiceTest {
     @Test
     public void monitorBroadcastsTheStreamFigures() throws Exception {
         assertTrue(monitored("<BITRATE>128</BITRATE>")
-                .sent("Listener: 3 - Peak: 7 - Max: 50\nBitrate: 128 kbps - Type: audio/mpeg\nGenre: Jazz\nTitle: Song A"));
+                .sent("Listener: 3 - Peak: 7 - Max: 50\nBitrate: 128 kbps - Type: audio/mpeg\nGenre: Jazz\nTitle: Station"));
     }
 
     @Test

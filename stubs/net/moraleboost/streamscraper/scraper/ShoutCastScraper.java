@@ -1,12 +1,12 @@
-// Stand-in for the stream statistics library: reads the stream server's statistics page
+// Stand-in for the StreamScraper library: reads the SHOUTcast server's statistics page
 // (/stats?sid=1, an XML document) with Android's XML pull parser.
-package a.a.c;
+package net.moraleboost.streamscraper.scraper;
 
 import android.util.Xml;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e;
+import net.moraleboost.streamscraper.ScrapeException;
+import net.moraleboost.streamscraper.Scraper;
+import net.moraleboost.streamscraper.Stream;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 implements d_2 {
+public class ShoutCastScraper implements Scraper {
 
     @Override
-    public List<e> a(URI uri) throws c_2 {
+    public List<Stream> scrape(URI uri) throws ScrapeException {
         Map<String, String> values = new HashMap<>();
         try (InputStream in = uri.resolve("/stats?sid=1").toURL().openStream()) {
             XmlPullParser parser = Xml.newPullParser();
@@ -31,22 +31,16 @@ public class a_2 implements d_2 {
                 }
             }
         } catch (Exception ex) {
-            throw new c_2("Statistics can't be read: " + ex);
+            throw new ScrapeException("Statistics can't be read: " + ex);
         }
-        e stream = new e();
-        stream.a = value(values, "SONGTITLE");
-        stream.h = value(values, "SERVERTITLE");
-        stream.g = value(values, "BITRATE");
-        stream.i = value(values, "CONTENT");
-        stream.j = value(values, "SERVERGENRE");
         try {
-            stream.d = Integer.parseInt(value(values, "CURRENTLISTENERS"));
-            stream.f = Integer.parseInt(value(values, "PEAKLISTENERS"));
-            stream.e = Integer.parseInt(value(values, "MAXLISTENERS"));
+            return Collections.singletonList(new Stream(value(values, "SERVERTITLE"),
+                    Integer.parseInt(value(values, "CURRENTLISTENERS")), Integer.parseInt(value(values, "MAXLISTENERS")),
+                    Integer.parseInt(value(values, "PEAKLISTENERS")), value(values, "BITRATE"),
+                    value(values, "SONGTITLE"), value(values, "CONTENT"), value(values, "SERVERGENRE")));
         } catch (NumberFormatException ex) {
-            throw new c_2("A listener count is not a number: " + ex.getMessage());
+            throw new ScrapeException("A listener count is not a number: " + ex.getMessage());
         }
-        return Collections.singletonList(stream);
     }
 
     private static String value(Map<String, String> values, String name) {
