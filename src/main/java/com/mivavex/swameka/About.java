@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class About extends Activity {
 	
@@ -24,7 +24,7 @@ public class About extends Activity {
 			finish();
 	}
 	 
-	 private static g_2 adView;
+	 private static AdView adView;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,15 +53,15 @@ public class About extends Activity {
     NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 
     if (netInfo != null) {
-		adView = new g_2(this);
+		adView = new AdView(this);
 		adView.setAdUnitId(bannerSlot);
-		adView.setAdSize(f_2.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		ViewGroup layout = (ViewGroup) findViewById(R.id.AdProfile);		
 		layout.addView(adView);		
 		// Create an ad request.
-		e_2 adRequestBuilder = new e_2();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Start loading the ad.
-		adView.a(adRequestBuilder.a());
+		adView.loadAd(adRequestBuilder.build());
     }
 	//=====End Banner Google Adsense=======
     }

@@ -1,6 +1,8 @@
 package com.mivavex.swameka;
 
-final class AdCallback extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class AdCallback extends AdListener {
 
     final MainActivity activity;
 
@@ -10,13 +12,13 @@ final class AdCallback extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
 
         activity.loadInterstitialAd();
     }

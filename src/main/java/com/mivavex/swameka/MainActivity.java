@@ -23,9 +23,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,9 +49,9 @@ public class MainActivity extends Activity {
 	    private static TextView infoText,notifText;
 	    static TextView songInfoText;
 		// Interstial Ad
-		static com.google.android.gms.ads.j interstitialAd;
+		static InterstitialAd interstitialAd;
 	    //
-		private static g_2 adView;
+		private static AdView adView;
 		//
 		private String updateLink="";
 		private String contactInfo="";
@@ -204,11 +205,11 @@ public class MainActivity extends Activity {
 			    NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 			    if (netInfo != null) {		        
 
-				interstitialAd = new com.google.android.gms.ads.j(this);
-				interstitialAd.a(interstitialSlot);
-				e_2 adRequestBuilder = new e_2();
-				interstitialAd.a(new AdCallback(this));
-				interstitialAd.a(adRequestBuilder.a());
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(interstitialSlot);
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+				interstitialAd.setAdListener(new AdCallback(this));
+				interstitialAd.loadAd(adRequestBuilder.build());
 		     	} 	     
 	    }
 	    
@@ -259,17 +260,17 @@ public class MainActivity extends Activity {
 		    NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
 		
 		    if (netInfo != null) {
-				adView = new g_2(this);
+				adView = new AdView(this);
 				adView.setAdUnitId(bannerSlot);
-				adView.setAdSize(f_2.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 				
 				ViewGroup layout = (ViewGroup) findViewById(R.id.AdProfile);
 				layout.addView(adView);
 				
 				// Create an ad request.
-				e_2 adRequestBuilder = new e_2();
+				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				// Start loading the ad.
-				adView.a(adRequestBuilder.a());
+				adView.loadAd(adRequestBuilder.build());
 		    }
 			//End of Banner Google Adsense	   
 			    
@@ -343,8 +344,8 @@ public class MainActivity extends Activity {
     							Toast.LENGTH_LONG).show();							
 							}else{
 					
-					if(interstitialAd != null && interstitialAd.a()){
-						interstitialAd.b();
+					if(interstitialAd != null && interstitialAd.isLoaded()){
+						interstitialAd.show();
 					}else{
 						loadInterstitialAd();
 					}

@@ -32,8 +32,8 @@ final class PlayButtonListener implements View.OnClickListener{
                 Intent ik=new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
                 ik.putExtra(RadioMediaPlayerService.playExtraKey, false);
                 activity.stopService(ik);
-                if (MainActivity.interstitialAd.a()) {
-                    MainActivity.interstitialAd.b();
+                if (MainActivity.interstitialAd.isLoaded()) {
+                    MainActivity.interstitialAd.show();
                 }else{
                     activity.loadInterstitialAd();
                 }

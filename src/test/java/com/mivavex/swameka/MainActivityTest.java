@@ -104,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void aboutItemOpensAboutAndCyclesTheInterstitial() {
         main.infoMessage = "Motto";
-        com.google.android.gms.ads.j shown = MainActivity.interstitialAd;
+        com.google.android.gms.ads.InterstitialAd shown = MainActivity.interstitialAd;
         shadowOf(main).clickMenuItem(R.id.about);
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(About.class.getName(), about.getComponent().getClassName());
@@ -112,14 +112,14 @@ public class MainActivityTest {
         assertEquals("", about.getStringExtra("tentang"));
         assertEquals("", about.getStringExtra("kontak"));
         assertNotSame(shown, MainActivity.interstitialAd);
-        assertTrue(MainActivity.interstitialAd.a());
+        assertTrue(MainActivity.interstitialAd.isLoaded());
 
         // Started offline, the app made no interstitial: About, once online, requests one
         MainActivity.interstitialAd = null;
         main = createdOffline();
         ScreensTest.setOnline(true);
         shadowOf(main).clickMenuItem(R.id.about);
-        assertTrue(MainActivity.interstitialAd.a());
+        assertTrue(MainActivity.interstitialAd.isLoaded());
     }
 
     @Test

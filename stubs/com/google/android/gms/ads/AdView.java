@@ -4,17 +4,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public final class g_2 extends View {
-    public g_2(Context context) {
+public final class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

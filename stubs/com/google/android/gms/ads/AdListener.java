@@ -1,12 +1,10 @@
 // Stand-in for the ad service: the ad listener. No ads are fetched or shown.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
-    // An ad loaded
-    public void a() {
+public abstract class AdListener {
+    public void onAdLoaded() {
     }
 
-    // The ad closed
-    public void c() {
+    public void onAdClosed() {
     }
 }

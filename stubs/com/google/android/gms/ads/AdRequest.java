@@ -1,0 +1,11 @@
+// Stand-in for the ad service: the ad request and its builder; the request carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
