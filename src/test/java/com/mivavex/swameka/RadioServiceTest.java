@@ -123,6 +123,7 @@ public class RadioServiceTest {
     @Test
     public void destroyStopsPlayback() throws Exception {
         Recording service = started(closedPortAddress(), EXO_SDK);
+        service.await("Radio Offline - Time: "); // the player's own calls are done before it stops
         controller.destroy();
         controller = null;
         assertTrue(service.sent("Stop - Time: "));
