@@ -29,9 +29,9 @@ final class PlayButtonListener implements View.OnClickListener{
             if (RadioMediaPlayerService.isPlaying)
             {
                 MainActivity.playButton.setText(activity.getString(R.string.playradio));
-                Intent ik=new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
-                ik.putExtra(RadioMediaPlayerService.playExtraKey, false);
-                activity.stopService(ik);
+                Intent stopIntent=new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
+                stopIntent.putExtra(RadioMediaPlayerService.playExtraKey, false);
+                activity.stopService(stopIntent);
                 if (MainActivity.interstitialAd.isLoaded()) {
                     MainActivity.interstitialAd.show();
                 }else{
@@ -41,11 +41,11 @@ final class PlayButtonListener implements View.OnClickListener{
             }
             else{
                 MainActivity.playButton.setText(activity.getString(R.string.stopradio));
-                Intent istop= new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
-                istop.putExtra(RadioMediaPlayerService.playExtraKey, true);
-                istop.putExtra("radio_url", activity.downloadUrl);
-                istop.putExtra("radio_moto", activity.infoMessage);
-                activity.startService(istop);
+                Intent startIntent= new Intent(activity.getApplicationContext(),RadioMediaPlayerService.class);
+                startIntent.putExtra(RadioMediaPlayerService.playExtraKey, true);
+                startIntent.putExtra("radio_url", activity.downloadUrl);
+                startIntent.putExtra("radio_moto", activity.infoMessage);
+                activity.startService(startIntent);
             }
         }
     }
