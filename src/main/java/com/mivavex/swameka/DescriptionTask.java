@@ -49,7 +49,6 @@ final class DescriptionTask extends AsyncTask<String,String,String> {
                 String data = Base64.encode(result.getBytes());
 
                 BufferedWriter writer = new BufferedWriter(new FileWriter(path));
-                StringBuffer out = new StringBuffer();
                 writer.write(result);writer.close();writer.flush();
             } catch (Exception e) {
             }

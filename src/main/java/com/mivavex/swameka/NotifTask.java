@@ -49,7 +49,6 @@ final class NotifTask extends AsyncTask<String,String,String> {
                 String tkr = result.replace("NOTIF=", "");
                 String data = Base64.encode(tkr.getBytes());
                 BufferedWriter writer = new BufferedWriter(new FileWriter(path));
-                StringBuffer out = new StringBuffer();
                 writer.write(tkr);writer.close();writer.flush();
             } catch (Exception e) { }
 

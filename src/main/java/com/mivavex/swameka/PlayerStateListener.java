@@ -37,11 +37,6 @@ final class PlayerStateListener implements  ExoPlayer.Listener
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        if(service.playerListener != null)
-        {
-            MediaCallback callback = service.playerListener;
-        }
-
         PlaybackStateHolder.playbackState = playbackState;
 
         if(playbackState == ExoPlayer.STATE_READY)
@@ -54,7 +49,6 @@ final class PlayerStateListener implements  ExoPlayer.Listener
 
         if(playbackState == ExoPlayer.STATE_BUFFERING)
         {
-            long buffered = PlayerHolder.getPlayer().getBufferedPosition();
             service.broadcastIntent.putExtra("DATA", "Buffering  - Time: " + timestamp);
             service.sendBroadcast(service.broadcastIntent);
             service.showNotification(service.getString(R.string.app_title2), "Buffering - Time: " + timestamp);

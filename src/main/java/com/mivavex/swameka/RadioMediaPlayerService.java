@@ -149,7 +149,6 @@ public class RadioMediaPlayerService extends Service {
     public final void playWithMediaPlayer() {
         isPlaying = true;
         Date dateplay = new Date();
-        SimpleDateFormat startime = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat startime1 = new SimpleDateFormat("hh:mm:ss");
         String curtime = startime1.format(dateplay);
 
@@ -244,10 +243,8 @@ public class RadioMediaPlayerService extends Service {
 
         isPlaying = true;
         Date dateplayexo = new Date();
-        SimpleDateFormat startimes = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat startimes1 = new SimpleDateFormat("hh:mm:ss");
         String curtimeexo = startimes1.format(dateplayexo);
-        String todayexo = startimes.format(dateplayexo);
         streamUri = Uri.parse(streamUrl);
         DefaultAllocator allocator = new DefaultAllocator();
         DefaultUriDataSource datasource = new DefaultUriDataSource(this, Util.getUserAgent(this, "ExoPlayer"));

@@ -27,11 +27,6 @@ final class StatusTimerTask extends TimerTask {
     public void run() {
 
         Date curDate = new Date();
-        String curDateFormat= "dd-MM-yyyy";
-
-        SimpleDateFormat sdf = new SimpleDateFormat(curDateFormat);
-        String date_time = sdf.format(curDate);
-
         String curTimeFormat= "hh:mm:ss";
         SimpleDateFormat sdft = new SimpleDateFormat(curTimeFormat);
         String time = sdft.format(curDate);
