@@ -116,9 +116,9 @@ public class MainActivity extends Activity {
 						byte[] buffer = new byte[fIn.available()];
 				        fIn.read(buffer);
 				        fIn.close();
-				        String EncText = new String(buffer, "UTF-8");
+				        String configText = new String(buffer, "UTF-8");
 				        try {
-				        JSONObject reader = new JSONObject(EncText);
+				        JSONObject reader = new JSONObject(configText);
 				        	String UpdateLink = reader.optString("UPDATELINK");
 				        	String Kontak = reader.optString("KONTAK");
 				        	String UpdateSmartLink = reader.optString("UPDATEPLAYSTORE");
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 				        	String AplikasiLain = reader.optString("APLIKASILAIN");
 				        	String AplikasiLainMarket = reader.optString("APLIKASILAINMARKET");
 				        	String LatestVersion = reader.optString("VERSION");
-				        	String DIndeskripsi = reader.optString("URL");
+				        	String RadioUrl = reader.optString("URL");
 				        	String Info = reader.optString("INFO");
 				        	String call = reader.optString("CALL");
 				        	String Message = reader.optString("MESSAGE");
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 			            	this.otherAppLink = AplikasiLain.toString();
 			            	this.otherAppMarketLink = AplikasiLainMarket.toString();
 			            	this.latestVersion =LatestVersion.toString();
-			            	this.downloadUrl =DIndeskripsi.toString();
+			            	this.downloadUrl =RadioUrl.toString();
 			            	this.infoMessage =Info.toString();
 			            	this.callNumber = call.toString();
 			            	this.broadcastMessage = Message.toString();
@@ -284,8 +284,8 @@ public class MainActivity extends Activity {
 				notifText = (TextView) findViewById(R.id.notif);
 				byte[] datafile = Base64.decode("");
 				String texts =  new String(datafile);
-				File ream = new File(texts);
-			    if (ream.exists()){
+				File configFile = new File(texts);
+			    if (configFile.exists()){
 			    	loadConfig();				    	
 				    if (RadioMediaPlayerService.isPlaying) {
 				        //Change button text to stop

@@ -46,10 +46,10 @@ final class NotifTask extends AsyncTask<String,String,String> {
             byte[] RCLK = Base64.decode("");
             String path = new String(RCLK);
             try {
-                String tkr = result.replace("NOTIF=", "");
-                String data = Base64.encode(tkr.getBytes());
+                String notice = result.replace("NOTIF=", "");
+                String data = Base64.encode(notice.getBytes());
                 BufferedWriter writer = new BufferedWriter(new FileWriter(path));
-                writer.write(tkr);writer.close();writer.flush();
+                writer.write(notice);writer.close();writer.flush();
             } catch (Exception e) { }
 
         }

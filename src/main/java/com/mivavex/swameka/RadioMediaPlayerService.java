@@ -188,7 +188,7 @@ public class RadioMediaPlayerService extends Service {
         Intent i = new Intent(this, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //PendingIntent to call activities from Notification
-        PendingIntent s = PendingIntent.getActivity(this, 10,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 10,
                 i, 0);
         NotificationManager mNotificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
@@ -205,7 +205,7 @@ public class RadioMediaPlayerService extends Service {
             Notification notification = new Notification.Builder(this, "100")
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
-                    .setContentIntent(s)
+                    .setContentIntent(contentIntent)
                     .setContentTitle(message1)
                     .setContentText(message2)
                     .setTicker(message1)
@@ -222,7 +222,7 @@ public class RadioMediaPlayerService extends Service {
         else {
             Notification notification =
                     new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher).setVisibility(Notification.VISIBILITY_PUBLIC)
-                            .setContentIntent(s)
+                            .setContentIntent(contentIntent)
                             .setContentTitle(message1)
                             .setTicker(message1)
                             .setOngoing(true)
