@@ -149,8 +149,8 @@ public class RadioMediaPlayerService extends Service {
     public final void playWithMediaPlayer() {
         isPlaying = true;
         Date dateplay = new Date();
-        SimpleDateFormat startime1 = new SimpleDateFormat("hh:mm:ss");
-        String curtime = startime1.format(dateplay);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+        String curtime = timeFormat.format(dateplay);
 
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
@@ -243,8 +243,8 @@ public class RadioMediaPlayerService extends Service {
 
         isPlaying = true;
         Date dateplayexo = new Date();
-        SimpleDateFormat startimes1 = new SimpleDateFormat("hh:mm:ss");
-        String curtimeexo = startimes1.format(dateplayexo);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+        String curtimeexo = timeFormat.format(dateplayexo);
         streamUri = Uri.parse(streamUrl);
         DefaultAllocator allocator = new DefaultAllocator();
         DefaultUriDataSource datasource = new DefaultUriDataSource(this, Util.getUserAgent(this, "ExoPlayer"));
